@@ -1,0 +1,103 @@
+package app.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dcsaoaindexer.R;
+
+import j3.e_2;
+import j3.g_2;
+
+public abstract class FullscreenActivity extends AppCompatActivity {
+
+  public static final Companion Companion = new Companion((e_2) null);
+
+  private boolean fullscreenShown;
+  private ConstraintLayout fullscreenContent;
+  private final Handler handler = new Handler();
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+
+    super.onPostCreate(savedInstanceState);
+    // Removing first leaves only one pending hide, even if onPostCreate runs again.
+    this.handler.removeCallbacks(this.hideActionBarRunnable);
+    this.handler.postDelayed(this.hideActionBarRunnable, 100L);
+  }
+
+  public final void setupFullscreen() {
+
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.t(true);
+    }
+    this.fullscreenShown = true;
+
+    View view = this.findViewById(R.id.topmost);
+    g_2.d(view, "findViewById(...)");
+    // This must run before hideSystemUi fires, about 400 ms after onPostCreate (100 + 300).
+    // Otherwise fullscreenContent is still unset when it is used.
+    this.fullscreenContent = (ConstraintLayout)view;
+  }
+
+  private void hideActionBar() {
+
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.l();
+    }
+    this.fullscreenShown = false;
+
+    // A pending show is cancelled so it cannot undo this hide. The system UI is then hidden 300 ms
+    // after the action bar.
+    this.handler.removeCallbacks(this.showActionBarRunnable);
+    this.handler.postDelayed(this.hideSystemUiRunnable, 300L);
+  }
+
+
+  /**
+   * The Runnables are held in fields so that removeCallbacks matches the same instances that were
+   * posted.
+   */
+  private final Runnable hideSystemUiRunnable = () -> hideSystemUi(this);
+  private final Runnable showActionBarRunnable = () -> showActionBar(this);
+  private final Runnable hideActionBarRunnable = () -> runHideActionBar(this);
+
+  private static final void hideSystemUi(FullscreenActivity activity) {
+
+    ConstraintLayout fullscreenContent = activity.fullscreenContent;
+    if (fullscreenContent == null) {
+      g_2.n("fullscreenContent");
+      fullscreenContent = null;
+    }
+
+    fullscreenContent.setSystemUiVisibility(4871);
+  }
+
+  private static final void runHideActionBar(FullscreenActivity activity) {
+
+    activity.hideActionBar();
+  }
+
+  private static final void showActionBar(FullscreenActivity activity) {
+
+    ActionBar actionBar = activity.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.w();
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(e_2 marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.example.dcsaoaindexer;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Incoming messages are only written to the debug log under the tag ContentValues; nothing is
+ * shown or stored.
+ */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("ContentValues", "From: " + remoteMessage.b());
+        if (remoteMessage.a().size() > 0) {
+            Log.d("ContentValues", "Message data payload: " + remoteMessage.a());
+        }
+
+        if (remoteMessage.c() != null) {
+            RemoteMessage.Notification notification = remoteMessage.c();
+            Log.d("ContentValues", "Message Notification Body: " + notification.a());
+        }
+
+    }
+
+    @Override
+    public void t(String token) {
+        // The token value itself is not logged.
+        Log.d("ContentValues", "Refreshed token");
+        super.t(token);
+    }
+}

@@ -1,0 +1,20 @@
+package random.base;
+
+import j3.g_2;
+
+import java.util.Random;
+
+public final class HolderRandom extends RandomProvider {
+
+  private final RandomHolder threadLocal = new RandomHolder();
+
+  @Override
+  public Random getRandom() {
+
+    Object value = threadLocal.get();
+    g_2.d(value, "get(...)");
+    // The holder's value is cast to Random, so any other stored type throws ClassCastException
+    // here.
+    return (Random) value;
+  }
+}

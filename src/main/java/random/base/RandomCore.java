@@ -1,0 +1,35 @@
+package random.base;
+
+import j3.e_2;
+
+import java.io.Serializable;
+
+public abstract class RandomCore {
+
+  public static final Default Default = new Default(null);
+
+  private static final RandomCore instance = d3.b_2.a.b();
+
+  public static final RandomCore getInstance() {
+    return instance;
+  }
+
+  public abstract int nextBits();
+
+
+  public static final class Default extends RandomCore implements Serializable {
+    public Default(e_2 marker) {
+      this();
+    }
+
+    private Default() {
+    }
+
+    @Override
+    public int nextBits() {
+      // Every Default instance draws from the one shared instance, so they all share a single
+      // source of bits.
+      return RandomCore.getInstance().nextBits();
+    }
+  }
+}
