@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dcsaoaindexer.R;
 
 /**
@@ -137,66 +139,66 @@ public final class AoaBinding {
       id = R.id.aoaCurr;
       // A view with this id but another type throws ClassCastException, not the missing-view
       // error.
-      TextView aoaCurr = (TextView) k0.a_2.a(rootView, id);
+      TextView aoaCurr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aoaCurr == null) {
         break missingId;
       }
 
       // optional views, may be null
-      LinearLayout aoaIndicator = (LinearLayout) k0.a_2.a(rootView, R.id.aoaIndicator);
-      LinearLayout frameLayout = (LinearLayout) k0.a_2.a(rootView, R.id.frameLayout);
-      LinearLayout frameLayout2 = (LinearLayout) k0.a_2.a(rootView, R.id.frameLayout2);
+      LinearLayout aoaIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.aoaIndicator);
+      LinearLayout frameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.frameLayout);
+      LinearLayout frameLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.frameLayout2);
 
       id = R.id.gCurr;
-      TextView gCurr = (TextView) k0.a_2.a(rootView, id);
+      TextView gCurr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gCurr == null) {
         break missingId;
       }
 
       id = R.id.ind0;
-      ImageView ind0 = (ImageView) k0.a_2.a(rootView, id);
+      ImageView ind0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ind0 == null) {
         break missingId;
       }
 
       id = R.id.ind1;
-      ImageView ind1 = (ImageView) k0.a_2.a(rootView, id);
+      ImageView ind1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ind1 == null) {
         break missingId;
       }
 
       id = R.id.ind2;
-      ImageView ind2 = (ImageView) k0.a_2.a(rootView, id);
+      ImageView ind2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ind2 == null) {
         break missingId;
       }
 
       // optional views, may be null
-      TextView indA10Disconnect = (TextView) k0.a_2.a(rootView, R.id.indA10Disconnect);
-      TextView indA10Latched = (TextView) k0.a_2.a(rootView, R.id.indA10Latched);
-      TextView indA10Ready = (TextView) k0.a_2.a(rootView, R.id.indA10Ready);
-      TextView indA4A = (TextView) k0.a_2.a(rootView, R.id.indA4A);
-      TextView indA4C = (TextView) k0.a_2.a(rootView, R.id.indA4C);
-      TextView indA4P = (TextView) k0.a_2.a(rootView, R.id.indA4P);
-      TextView indF14Aaa = (TextView) k0.a_2.a(rootView, R.id.indF14Aaa);
-      TextView indF14Ai = (TextView) k0.a_2.a(rootView, R.id.indF14Ai);
-      TextView indF14Sam = (TextView) k0.a_2.a(rootView, R.id.indF14Sam);
-      TextView indR0 = (TextView) k0.a_2.a(rootView, R.id.indR0);
-      TextView indR1 = (TextView) k0.a_2.a(rootView, R.id.indR1);
-      TextView indR1a = (TextView) k0.a_2.a(rootView, R.id.indR1a);
-      TextView indR2 = (TextView) k0.a_2.a(rootView, R.id.indR2);
+      TextView indA10Disconnect = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA10Disconnect);
+      TextView indA10Latched = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA10Latched);
+      TextView indA10Ready = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA10Ready);
+      TextView indA4A = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA4A);
+      TextView indA4C = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA4C);
+      TextView indA4P = (TextView) ViewBindings.findChildViewById(rootView, R.id.indA4P);
+      TextView indF14Aaa = (TextView) ViewBindings.findChildViewById(rootView, R.id.indF14Aaa);
+      TextView indF14Ai = (TextView) ViewBindings.findChildViewById(rootView, R.id.indF14Ai);
+      TextView indF14Sam = (TextView) ViewBindings.findChildViewById(rootView, R.id.indF14Sam);
+      TextView indR0 = (TextView) ViewBindings.findChildViewById(rootView, R.id.indR0);
+      TextView indR1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.indR1);
+      TextView indR1a = (TextView) ViewBindings.findChildViewById(rootView, R.id.indR1a);
+      TextView indR2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.indR2);
 
       id = R.id.machCurr;
-      TextView machCurr = (TextView) k0.a_2.a(rootView, id);
+      TextView machCurr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (machCurr == null) {
         break missingId;
       }
 
       // optional views, may be null
-      LinearLayout panelA10Ar = (LinearLayout) k0.a_2.a(rootView, R.id.panelA10Ar);
-      LinearLayout panelA4Apc = (LinearLayout) k0.a_2.a(rootView, R.id.panelA4Apc);
-      LinearLayout panelF14Threats = (LinearLayout) k0.a_2.a(rootView, R.id.panelF14Threats);
-      LinearLayout panelNws = (LinearLayout) k0.a_2.a(rootView, R.id.panelNws);
+      LinearLayout panelA10Ar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.panelA10Ar);
+      LinearLayout panelA4Apc = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.panelA4Apc);
+      LinearLayout panelF14Threats = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.panelF14Threats);
+      LinearLayout panelNws = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.panelNws);
 
       // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;

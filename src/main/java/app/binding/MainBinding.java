@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dcsaoaindexer.R;
 
 /**
@@ -72,43 +74,43 @@ public final class MainBinding {
       // The resource ids use upper-case spellings such as btnAOA, while the fields use btnAoa.
       // Keep each id in step with the layout, not with the field name.
       id = R.id.btnAOA;
-      Button btnAOA = (Button) k0.a_2.a(rootView, id);
+      Button btnAOA = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAOA == null) {
         break missingId;
       }
 
       id = R.id.btnFb;
-      FrameLayout btnFb = (FrameLayout) k0.a_2.a(rootView, id);
+      FrameLayout btnFb = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnFb == null) {
         break missingId;
       }
 
       id = R.id.btnMF1AOA;
-      Button btnMF1AOA = (Button) k0.a_2.a(rootView, id);
+      Button btnMF1AOA = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnMF1AOA == null) {
         break missingId;
       }
 
       id = R.id.btnNWS;
-      Button btnNWS = (Button) k0.a_2.a(rootView, id);
+      Button btnNWS = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNWS == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      Button btnSettings = (Button) k0.a_2.a(rootView, id);
+      Button btnSettings = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.imageBack;
-      ImageView imageBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imageBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
       id = R.id.txtVersion;
-      TextView txtVersion = (TextView) k0.a_2.a(rootView, id);
+      TextView txtVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;
       }

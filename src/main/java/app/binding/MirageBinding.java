@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dcsaoaindexer.R;
 
 /**
@@ -87,62 +89,62 @@ public final class MirageBinding {
     // missing.
     missingId: {
       id = R.id.guidelineH1;
-      Guideline guidelineH1 = (Guideline) k0.a_2.a(rootView, id);
+      Guideline guidelineH1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineH1 == null) {
         break missingId;
       }
 
       id = R.id.layAoa;
-      LinearLayout layAoa = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout layAoa = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layAoa == null) {
         break missingId;
       }
 
       id = R.id.layViewBackground;
       // This view is kept as a plain View, so any view type with this id is accepted.
-      View layViewBackground = k0.a_2.a(rootView, id);
+      View layViewBackground = ViewBindings.findChildViewById(rootView, id);
       if (layViewBackground == null) {
         break missingId;
       }
 
       id = R.id.layoutM2000C;
-      ConstraintLayout layoutM2000C = (ConstraintLayout) k0.a_2.a(rootView, id);
+      ConstraintLayout layoutM2000C = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutM2000C == null) {
         break missingId;
       }
 
       id = R.id.layoutMf1;
-      ConstraintLayout layoutMf1 = (ConstraintLayout) k0.a_2.a(rootView, id);
+      ConstraintLayout layoutMf1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMf1 == null) {
         break missingId;
       }
 
       id = R.id.layoutOff;
-      ConstraintLayout layoutOff = (ConstraintLayout) k0.a_2.a(rootView, id);
+      ConstraintLayout layoutOff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOff == null) {
         break missingId;
       }
 
       id = R.id.progressAoa;
-      ProgressBar progressAoa = (ProgressBar) k0.a_2.a(rootView, id);
+      ProgressBar progressAoa = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressAoa == null) {
         break missingId;
       }
 
       id = R.id.progressColorsB;
-      ProgressBar progressColorsB = (ProgressBar) k0.a_2.a(rootView, id);
+      ProgressBar progressColorsB = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressColorsB == null) {
         break missingId;
       }
 
       id = R.id.progressColorsT;
-      ProgressBar progressColorsT = (ProgressBar) k0.a_2.a(rootView, id);
+      ProgressBar progressColorsT = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressColorsT == null) {
         break missingId;
       }
 
       id = R.id.progressM2000C;
-      ProgressBar progressM2000C = (ProgressBar) k0.a_2.a(rootView, id);
+      ProgressBar progressM2000C = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressM2000C == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dcsaoaindexer.R;
 
 /**
@@ -62,25 +64,25 @@ public final class NwsBinding {
       // These ids share names with the image indicators of activity_aoa, but here they must be
       // TextViews, or the cast throws ClassCastException.
       id = R.id.ind0;
-      TextView ind0Text = (TextView) k0.a_2.a(rootView, id);
+      TextView ind0Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ind0Text == null) {
         break missingId;
       }
 
       id = R.id.ind1;
-      TextView ind1Text = (TextView) k0.a_2.a(rootView, id);
+      TextView ind1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ind1Text == null) {
         break missingId;
       }
 
       id = R.id.ind1a;
-      TextView ind1aText = (TextView) k0.a_2.a(rootView, id);
+      TextView ind1aText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ind1aText == null) {
         break missingId;
       }
 
       id = R.id.ind2;
-      TextView ind2Text = (TextView) k0.a_2.a(rootView, id);
+      TextView ind2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ind2Text == null) {
         break missingId;
       }

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import j3.g_2;
+import runtime.NullChecks;
 
 public abstract class AppBuild {
   public static final int getStoredBuild(Context context) {
-    g_2.e(context, "context");
+    NullChecks.checkParameterNotNull(context, "context");
     return new Prefs(context).getInt("prefs_build");
   }
 
   public static final void saveVersionName(Context context) {
-    g_2.e(context, "context");
+    NullChecks.checkParameterNotNull(context, "context");
     new Prefs(context).putString("prefs_app_versionName", getVersionName());
   }
 
@@ -26,7 +26,7 @@ public abstract class AppBuild {
   }
 
   public static final void initBuildPref(Context context) {
-    g_2.e(context, "context");
+    NullChecks.checkParameterNotNull(context, "context");
     // This only writes when the key is absent, so an existing stored build survives. A fresh
     // install stores 0, which differs from the current build, so the dialog shows once.
     if (!PreferenceManager.getDefaultSharedPreferences(context).contains("prefs_build")) {
@@ -39,7 +39,7 @@ public abstract class AppBuild {
   }
 
   public static final void checkForUpdate(Context context) {
-    g_2.e(context, "context");
+    NullChecks.checkParameterNotNull(context, "context");
 
     int stored = getStoredBuild(context);
     int current = getBuildNumber();
@@ -61,10 +61,10 @@ public abstract class AppBuild {
         "- changed icons in settings\n" +
         "- minor fixes";
 
-    builder.h(message).d(false).l("I understand", (dialogInterface, which) -> cancelDialog(dialogInterface, which));
+    builder.setMessage(message).setCancelable(false).setPositiveButton("I understand", (dialogInterface, which) -> cancelDialog(dialogInterface, which));
 
     AlertDialog dialog = builder.create();
-    g_2.d(dialog, "create(...)");
+    NullChecks.checkExpressionNotNull(dialog, "create(...)");
     dialog.setTitle("Update information: " + getVersionName());
     dialog.show();
   }

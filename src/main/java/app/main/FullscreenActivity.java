@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dcsaoaindexer.R;
 
 import j3.e_2;
-import j3.g_2;
+import runtime.NullChecks;
 
 public abstract class FullscreenActivity extends AppCompatActivity {
 
@@ -34,12 +34,12 @@ public abstract class FullscreenActivity extends AppCompatActivity {
 
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.t(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     this.fullscreenShown = true;
 
     View view = this.findViewById(R.id.topmost);
-    g_2.d(view, "findViewById(...)");
+    NullChecks.checkExpressionNotNull(view, "findViewById(...)");
     // This must run before hideSystemUi fires, about 400 ms after onPostCreate (100 + 300).
     // Otherwise fullscreenContent is still unset when it is used.
     this.fullscreenContent = (ConstraintLayout)view;
@@ -49,7 +49,7 @@ public abstract class FullscreenActivity extends AppCompatActivity {
 
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.l();
+      actionBar.hide();
     }
     this.fullscreenShown = false;
 
@@ -72,7 +72,7 @@ public abstract class FullscreenActivity extends AppCompatActivity {
 
     ConstraintLayout fullscreenContent = activity.fullscreenContent;
     if (fullscreenContent == null) {
-      g_2.n("fullscreenContent");
+      NullChecks.throwUninitializedProperty("fullscreenContent");
       fullscreenContent = null;
     }
 
@@ -88,7 +88,7 @@ public abstract class FullscreenActivity extends AppCompatActivity {
 
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.w();
+      actionBar.show();
     }
   }
 

@@ -1,8 +1,8 @@
 package app.main;
 
-import j3.g_2;
+import runtime.NullChecks;
 
-import p3.d_2;
+import text.StringUtils;
 
 public abstract class ResponseParser {
   public static final String fieldKey(int field) {
@@ -14,14 +14,14 @@ public abstract class ResponseParser {
 
   public static final double parseDoubleField(String recvLine, int field) {
 
-    g_2.e(recvLine, "recvLine");
+    NullChecks.checkParameterNotNull(recvLine, "recvLine");
     // Text that is not a number throws NumberFormatException. The same applies to parseIntField.
-    return Double.parseDouble(d_2.E(d_2.y(recvLine, fieldKey(field), null, 2, null), ";", null, 2, null));
+    return Double.parseDouble(StringUtils.substringBefore(StringUtils.substringAfter(recvLine, fieldKey(field), null, 2, null), ";", null, 2, null));
   }
 
   public static final int parseIntField(String recvLine, int field) {
 
-    g_2.e(recvLine, "recvLine");
-    return Integer.parseInt(d_2.E(d_2.y(recvLine, fieldKey(field), null, 2, null), ";", null, 2, null));
+    NullChecks.checkParameterNotNull(recvLine, "recvLine");
+    return Integer.parseInt(StringUtils.substringBefore(StringUtils.substringAfter(recvLine, fieldKey(field), null, 2, null), ";", null, 2, null));
   }
 }

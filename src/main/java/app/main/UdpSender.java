@@ -3,21 +3,21 @@ package app.main;
 import android.os.StrictMode;
 import android.util.Log;
 
-import j3.g_2;
+import runtime.NullChecks;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import p3.c_2;
+import text.CharsetConstants;
 
 public final class UdpSender {
 
   public final void sendUdp(String messageStr, String ip, int port) {
 
-    g_2.e(messageStr, "messageStr");
-    g_2.e(ip, "ip");
+    NullChecks.checkParameterNotNull(messageStr, "messageStr");
+    NullChecks.checkParameterNotNull(ip, "ip");
 
     // This allows network calls on the calling thread, including the main thread, where Android's
     // default policy would otherwise throw.
@@ -27,8 +27,8 @@ public final class UdpSender {
     try {
       DatagramSocket socket = new DatagramSocket();
       socket.setBroadcast(true);
-      byte[] buf = messageStr.getBytes(c_2.b);
-      g_2.d(buf, "getBytes(...)");
+      byte[] buf = messageStr.getBytes(CharsetConstants.UTF_8);
+      NullChecks.checkExpressionNotNull(buf, "getBytes(...)");
 
       // getByName accepts a hostname or a literal address. An unknown host throws
       // UnknownHostException, an IOException, which is swallowed below.

@@ -1,6 +1,6 @@
 package random.base;
 
-import j3.g_2;
+import runtime.NullChecks;
 
 import java.util.Random;
 
@@ -12,7 +12,7 @@ public final class HolderRandom extends RandomProvider {
   public Random getRandom() {
 
     Object value = threadLocal.get();
-    g_2.d(value, "get(...)");
+    NullChecks.checkExpressionNotNull(value, "get(...)");
     // The holder's value is cast to Random, so any other stored type throws ClassCastException
     // here.
     return (Random) value;

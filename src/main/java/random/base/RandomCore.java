@@ -4,11 +4,13 @@ import j3.e_2;
 
 import java.io.Serializable;
 
+import random.thread.CurrentThreadRandom;
+
 public abstract class RandomCore {
 
   public static final Default Default = new Default(null);
 
-  private static final RandomCore instance = d3.b_2.a.b();
+  private static final RandomCore instance = new CurrentThreadRandom();
 
   public static final RandomCore getInstance() {
     return instance;

@@ -1,6 +1,6 @@
 package random.thread;
 
-import j3.g_2;
+import runtime.NullChecks;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -14,7 +14,7 @@ public final class CurrentThreadRandom extends RandomProvider {
 
     // Each call returns the calling thread's generator. Do not hand the result to another thread.
     ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
-    g_2.d(threadLocalRandom, "current(...)");
+    NullChecks.checkExpressionNotNull(threadLocalRandom, "current(...)");
     return threadLocalRandom;
   }
 }

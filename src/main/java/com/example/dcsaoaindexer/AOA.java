@@ -22,8 +22,8 @@ import java.net.SocketException;
 import app.binding.AoaBinding;
 import app.main.FullscreenActivity;
 import app.main.ResponseParser;
-import p3.c_2;
-import p3.d_2;
+import text.CharsetConstants;
+import text.StringUtils;
 
 public final class AOA extends FullscreenActivity
 {
@@ -120,7 +120,7 @@ public final class AOA extends FullscreenActivity
         View view = activity.binding.panelNws;
         view.setVisibility(View.GONE);
 
-        View panelA4 = activity.binding.panelA4;
+        View panelA4 = activity.binding.panelA4Apc;
         panelA4.setVisibility(View.GONE);
 
         View panelA10Ar = activity.binding.panelA10Ar;
@@ -306,8 +306,8 @@ public final class AOA extends FullscreenActivity
             private static final void showA4Panel(AOA activity) {
                 AoaBinding listener = AOA.getBinding(activity);
                 // Same rule as the F-14 panel: only an INVISIBLE (4) panel is switched to VISIBLE.
-                if (listener.panelA4 != null && listener.panelA4.getVisibility() == 4) {
-                    View view = AOA.getBinding(activity).panelA4;
+                if (listener.panelA4Apc != null && listener.panelA4Apc.getVisibility() == 4) {
+                    View view = AOA.getBinding(activity).panelA4Apc;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
                     }
@@ -439,10 +439,10 @@ public final class AOA extends FullscreenActivity
                         try {
                             DatagramSocket datagramSocket2 = aoa.getSocket();
                             datagramSocket2.receive(aoa.getPacket());
-                            String str = new String(aoa.getReceiveBuffer(), 0, aoa.getPacket().getLength(), c_2.b);
+                            String str = new String(aoa.getReceiveBuffer(), 0, aoa.getPacket().getLength(), CharsetConstants.UTF_8);
                             this.lastMessage = str;
-                            if (d_2.k(str, "File=", false, 2, null)) {
-                                aoa.setModuleName(d_2.E(d_2.y(this.lastMessage, "File=", null, 2, null), ";", null, 2, null));
+                            if (StringUtils.containsText(str, "File=", false, 2, null)) {
+                                aoa.setModuleName(StringUtils.substringBefore(StringUtils.substringAfter(this.lastMessage, "File=", null, 2, null), ";", null, 2, null));
                                 aoa.runOnUiThread(() -> showLoadedToast(aoa));
                                 // Both flags are needed. fileLoaded ends the waiting loop, and
                                 // exporting is what lets the dispatch phase run afterwards. If
@@ -467,10 +467,10 @@ public final class AOA extends FullscreenActivity
                         try {
                             DatagramSocket datagramSocket3 = AOA.this.getSocket();
                             datagramSocket3.receive(AOA.this.getPacket());
-                            this.lastMessage = new String(AOA.this.getReceiveBuffer(), 0, AOA.this.getPacket().getLength(), c_2.b);
+                            this.lastMessage = new String(AOA.this.getReceiveBuffer(), 0, AOA.this.getPacket().getLength(), CharsetConstants.UTF_8);
                             // The stop message only sets the flag. The same datagram is still
                             // dispatched below, and the loop exits before the next receive.
-                            if (d_2.k(this.lastMessage, AOA.this.getString(R.string.exporting_stop_new), false, 2, null)) {
+                            if (StringUtils.containsText(this.lastMessage, AOA.this.getString(R.string.exporting_stop_new), false, 2, null)) {
                                 AOA aoa3 = AOA.this;
                                 // The text fields are cleared on the UI thread because this runs
                                 // on the worker.
@@ -480,23 +480,23 @@ public final class AOA extends FullscreenActivity
                             // Module fields are looked at only in datagrams that carry the
                             // module_argument string. Any other datagram is read and otherwise
                             // ignored.
-                            if (d_2.k(this.lastMessage, AOA.this.getString(R.string.module_argument), false, 2, null)) {
+                            if (StringUtils.containsText(this.lastMessage, AOA.this.getString(R.string.module_argument), false, 2, null)) {
                                 // Each module block maps its three keys to ind2, ind1 and ind0, in
                                 // that order. Blocks are checked one after another, so only the
                                 // block whose name matches the stored module acts.
-                                if (d_2.d(AOA.this.getModuleName(), AOA.this.getString(R.string.module_name_F5E), true)) {
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(48), false, 2, null)) {
+                                if (StringUtils.equalsText(AOA.this.getModuleName(), AOA.this.getString(R.string.module_name_F5E), true)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(48), false, 2, null)) {
                                         AOA.this.updateInd2Red(this.lastMessage, 48);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(49), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(49), false, 2, null)) {
                                         AOA.this.updateInd1Green(this.lastMessage, 49);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(50), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(50), false, 2, null)) {
                                         AOA.this.updateInd0Yellow(this.lastMessage, 50);
                                     }
                                 }
                                 AOA aoa4 = AOA.this;
-                                if (d_2.d(aoa4.getModuleName(), aoa4.getString(R.string.module_name_F16C), true)) {
+                                if (StringUtils.equalsText(aoa4.getModuleName(), aoa4.getString(R.string.module_name_F16C), true)) {
                                     // A value of 2 is Configuration.ORIENTATION_LANDSCAPE. The
                                     // extra panels are shown and updated only in landscape. The
                                     // orientation is read again for every datagram, so a rotation
@@ -516,15 +516,15 @@ public final class AOA extends FullscreenActivity
                                             // landscape, because it was set just above if needed.
                                             // These updates therefore run for every matching
                                             // datagram while the screen is in landscape.
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(113), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(113), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 113);
                                                 aoa4.runOnUiThread(() -> colorNwsReady(state, aoa4));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(114), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(114), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 114);
                                                 aoa4.runOnUiThread(() -> colorNwsAr(state, aoa4));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(115), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(115), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 115);
                                                 aoa4.runOnUiThread(() -> colorNwsDisc(state, aoa4));
                                             }
@@ -532,13 +532,13 @@ public final class AOA extends FullscreenActivity
                                     }
                                     // The main indicators are updated whatever the orientation.
                                     // Only the side panel depends on landscape.
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(110), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(110), false, 2, null)) {
                                         AOA.this.updateInd2Red(this.lastMessage, 110);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(111), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(111), false, 2, null)) {
                                         AOA.this.updateInd1Green(this.lastMessage, 111);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(112), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(112), false, 2, null)) {
                                         AOA.this.updateInd0Yellow(this.lastMessage, 112);
                                     }
                                 }
@@ -546,19 +546,19 @@ public final class AOA extends FullscreenActivity
                                 // This module's fields are handled as doubles and tested with zero
                                 // or greater than zero. The other modules parse integer states of
                                 // 0 or 1.
-                                if (d_2.d(aoa5.getModuleName(), aoa5.getString(R.string.module_name_FA18C), true)) {
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(4), false, 2, null)) {
+                                if (StringUtils.equalsText(aoa5.getModuleName(), aoa5.getString(R.string.module_name_FA18C), true)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(4), false, 2, null)) {
                                         AOA.this.updateInd2ValueGreen(this.lastMessage, 4);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(5), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(5), false, 2, null)) {
                                         AOA.this.updateInd1ValueYellow(this.lastMessage, 5);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(6), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(6), false, 2, null)) {
                                         AOA.this.updateInd0ValueRed(this.lastMessage, 6);
                                     }
                                 }
                                 AOA aoa6 = AOA.this;
-                                if (d_2.d(aoa6.getModuleName(), aoa6.getString(R.string.module_name_F14A), true) || d_2.d(AOA.this.getModuleName(), AOA.this.getString(R.string.module_name_F14B), true)) {
+                                if (StringUtils.equalsText(aoa6.getModuleName(), aoa6.getString(R.string.module_name_F14A), true) || StringUtils.equalsText(AOA.this.getModuleName(), AOA.this.getString(R.string.module_name_F14B), true)) {
                                     if (AOA.this.getResources().getConfiguration().orientation == 2) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             AOA aoa7 = AOA.this;
@@ -566,96 +566,96 @@ public final class AOA extends FullscreenActivity
                                             AOA.setPanelShown(AOA.this, true);
                                         }
                                         if (AOA.isPanelShown(AOA.this)) {
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(9357), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(9357), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 9357);
                                                 aoa6.runOnUiThread(() -> colorF14Sam(state, aoa6));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(9358), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(9358), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 9358);
                                                 aoa6.runOnUiThread(() -> colorF14Aaa(state, aoa6));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(9359), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(9359), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 9359);
                                                 aoa6.runOnUiThread(() -> colorF14Ai(state, aoa6));
                                             }
                                         }
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(3760), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(3760), false, 2, null)) {
                                         AOA.this.updateInd2Green(this.lastMessage, 3760);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(3761), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(3761), false, 2, null)) {
                                         AOA.this.updateInd1Yellow(this.lastMessage, 3761);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(3762), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(3762), false, 2, null)) {
                                         AOA.this.updateInd0Red(this.lastMessage, 3762);
                                     }
                                 }
                                 AOA aoa8 = AOA.this;
-                                if (d_2.d(aoa8.getModuleName(), aoa8.getString(R.string.module_name_A4E), true)) {
+                                if (StringUtils.equalsText(aoa8.getModuleName(), aoa8.getString(R.string.module_name_A4E), true)) {
                                     if (aoa8.getResources().getConfiguration().orientation == 2) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             aoa8.runOnUiThread(() -> showA4Panel(aoa8));
                                             AOA.setPanelShown(AOA.this, true);
                                         }
-                                        if (AOA.isPanelShown(AOA.this) && d_2.k(this.lastMessage, ResponseParser.fieldKey(147), false, 2, null)) {
+                                        if (AOA.isPanelShown(AOA.this) && StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(147), false, 2, null)) {
                                             int state = ResponseParser.parseIntField(this.lastMessage, 147);
                                             aoa8.runOnUiThread(() -> colorA4Indicators(state, aoa8));
                                         }
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(850), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(850), false, 2, null)) {
                                         AOA.this.updateInd2Green(this.lastMessage, 850);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(851), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(851), false, 2, null)) {
                                         AOA.this.updateInd1Yellow(this.lastMessage, 851);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(852), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(852), false, 2, null)) {
                                         AOA.this.updateInd0Red(this.lastMessage, 852);
                                     }
                                 }
                                 AOA aoa9 = AOA.this;
-                                if (d_2.d(aoa9.getModuleName(), aoa9.getString(R.string.module_name_T45), true)) {
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(320), false, 2, null)) {
+                                if (StringUtils.equalsText(aoa9.getModuleName(), aoa9.getString(R.string.module_name_T45), true)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(320), false, 2, null)) {
                                         AOA.this.updateInd2Green(this.lastMessage, 320);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(321), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(321), false, 2, null)) {
                                         AOA.this.updateInd1Yellow(this.lastMessage, 321);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(322), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(322), false, 2, null)) {
                                         AOA.this.updateInd0Red(this.lastMessage, 322);
                                     }
                                 }
                                 AOA aoa10 = AOA.this;
-                                if (d_2.j(aoa10.getModuleName(), aoa10.getString(R.string.module_name_A10), true)) {
+                                if (StringUtils.startsWithText(aoa10.getModuleName(), aoa10.getString(R.string.module_name_A10), true)) {
                                     if (aoa10.getResources().getConfiguration().orientation == 2) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             aoa10.runOnUiThread(() -> showA10Panel(aoa10));
                                             AOA.setPanelShown(AOA.this, true);
                                         }
                                         if (AOA.isPanelShown(AOA.this)) {
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(730), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(730), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 730);
                                                 aoa10.runOnUiThread(() -> colorA10Ready(state, aoa10));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(731), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(731), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 731);
                                                 aoa10.runOnUiThread(() -> colorA10Latched(state, aoa10));
                                             }
-                                            if (d_2.k(this.lastMessage, ResponseParser.fieldKey(732), false, 2, null)) {
+                                            if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(732), false, 2, null)) {
                                                 int state = ResponseParser.parseIntField(this.lastMessage, 732);
                                                 aoa10.runOnUiThread(() -> colorA10Disconnect(state, aoa10));
                                             }
                                         }
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(540), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(540), false, 2, null)) {
                                         AOA.this.updateInd2Green(this.lastMessage, 540);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(541), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(541), false, 2, null)) {
                                         AOA.this.updateInd1Green(this.lastMessage, 541);
                                     }
                                     // Key 542 drives ind0 with a gray or green image directly,
                                     // because none of the updateInd0 helpers use the green ind0
                                     // image.
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(542), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(542), false, 2, null)) {
                                         String str2 = this.lastMessage;
                                         AoaBinding local = AOA.getBinding(aoa10);
                                         ImageView ind0 = local.ind0;
@@ -663,14 +663,14 @@ public final class AOA extends FullscreenActivity
                                     }
                                 }
                                 AOA aoa11 = AOA.this;
-                                if (d_2.d(aoa11.getModuleName(), aoa11.getString(R.string.module_name_Su33), true)) {
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(1), false, 2, null)) {
+                                if (StringUtils.equalsText(aoa11.getModuleName(), aoa11.getString(R.string.module_name_Su33), true)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(1), false, 2, null)) {
                                         AOA.this.updateInd2Yellow(this.lastMessage, 1);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(2), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(2), false, 2, null)) {
                                         AOA.this.updateInd1GreenDirect(this.lastMessage, 2);
                                     }
-                                    if (d_2.k(this.lastMessage, ResponseParser.fieldKey(3), false, 2, null)) {
+                                    if (StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(3), false, 2, null)) {
                                         AOA.this.updateInd0RedDirect(this.lastMessage, 3);
                                     }
                                 }

@@ -286,7 +286,7 @@ public final class AOA_Mirage extends FullscreenActivity {
                     try {
                         // Binds to the configured port and replaces the socket made in the
                         // constructor.
-                        AOA_Mirage.this.setSocket(new DatagramSocket(Settings.INSTANCE.getPort()));
+                        AOA_Mirage.this.setSocket(new DatagramSocket(NetworkSettings.Companion.getRecvPort()));
                         // Wait for the packet that names the loaded module
                         while (!AOA_Mirage.this.isHeaderReceived()) {
                             try {
@@ -344,9 +344,9 @@ public final class AOA_Mirage extends FullscreenActivity {
                                     NullChecks.checkExpressionNotNull(m2000cName, "getString(...)");
                                     // Argument 331 is read only while the M2000C module is loaded.
                                     if (StringUtils.equalsText(m2000cFileName, m2000cName, true)
-                                            && StringUtils.containsText(this.lastMessage, ResponseParser.keyFor(331),
+                                            && StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(331),
                                                     false, 2, null)) {
-                                        double value = ResponseParser.parseValue(this.lastMessage, 331);
+                                        double value = ResponseParser.parseDoubleField(this.lastMessage, 331);
                                         // A new holder for each packet, so a UI update that is
                                         // still queued keeps its own value while the next packet
                                         // is parsed.
@@ -371,11 +371,11 @@ public final class AOA_Mirage extends FullscreenActivity {
                                     NullChecks.checkExpressionNotNull(mf1Name, "getString(...)");
                                     // Argument 203 is read only while the MF1 module is loaded.
                                     if (!StringUtils.equalsText(mf1FileName, mf1Name, true)
-                                            || !StringUtils.containsText(this.lastMessage, ResponseParser.keyFor(203),
+                                            || !StringUtils.containsText(this.lastMessage, ResponseParser.fieldKey(203),
                                                     false, 2, null)) {
                                         continue;
                                     }
-                                    double value = ResponseParser.parseValue(this.lastMessage, 203);
+                                    double value = ResponseParser.parseDoubleField(this.lastMessage, 203);
                                     IntHolder aoa = new IntHolder();
                                     // The bands cover 4 to 94 without gaps. The shift goes from 0
                                     // at 92–94 up to +6 at 74–76, back to 0 at 49–52, down to -6

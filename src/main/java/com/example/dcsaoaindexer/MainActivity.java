@@ -57,13 +57,13 @@ public final class MainActivity extends AppCompatActivity {
         // visible; each call replaces the previous listener.
         binding.txtVersion.setText(AppBuild.getVersionName());
 
-        Button buttonAoa = binding.btnAOA;
+        Button buttonAoa = binding.btnAoa;
         setupLaunchButton(buttonAoa, AOA.class);
 
-        Button buttonNws = binding.btnNWS;
+        Button buttonNws = binding.btnNws;
         setupLaunchButton(buttonNws, NWS.class);
 
-        Button buttonMf1 = binding.btnMF1AOA;
+        Button buttonMf1 = binding.btnMf1Aoa;
         setupLaunchButton(buttonMf1, AOA_Mirage.class);
 
         binding.btnSettings.setOnClickListener(v -> MainActivity.openPreferences(this, v));
@@ -104,12 +104,12 @@ public final class MainActivity extends AppCompatActivity {
     private static final boolean showFacebookDialog(MainActivity activity, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             new AlertDialog.Builder(activity)
-                    .o("Open Facebook")
-                    .h("Do You want to go to Facebook page?")
-                    .l("YES", (dialog, id) -> MainActivity.openFacebook(activity, dialog, id))
-                    .j("NO", null)
-                    .f(R.drawable.icon_fb)
-                    .q();
+                    .setTitle("Open Facebook")
+                    .setMessage("Do You want to go to Facebook page?")
+                    .setPositiveButton("YES", (dialog, id) -> MainActivity.openFacebook(activity, dialog, id))
+                    .setNegativeButton("NO", null)
+                    .setIcon(R.drawable.icon_fb)
+                    .show();
         }
 
         return true;

@@ -12,22 +12,22 @@ import com.google.firebase.messaging.RemoteMessage;
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("ContentValues", "From: " + remoteMessage.b());
-        if (remoteMessage.a().size() > 0) {
-            Log.d("ContentValues", "Message data payload: " + remoteMessage.a());
+        Log.d("ContentValues", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("ContentValues", "Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.c() != null) {
-            RemoteMessage.Notification notification = remoteMessage.c();
-            Log.d("ContentValues", "Message Notification Body: " + notification.a());
+        if (remoteMessage.getNotification() != null) {
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            Log.d("ContentValues", "Message Notification Body: " + notification.getBody());
         }
 
     }
 
     @Override
-    public void t(String token) {
+    public void onNewToken(String token) {
         // The token value itself is not logged.
         Log.d("ContentValues", "Refreshed token");
-        super.t(token);
+        super.onNewToken(token);
     }
 }

@@ -19,6 +19,8 @@ import java.net.SocketException;
 import app.binding.NwsBinding;
 import app.main.FullscreenActivity;
 import app.main.ResponseParser;
+import text.CharsetConstants;
+import text.StringUtils;
 
 /**
  * Receives UDP text on the receive port and colours indicator labels. A background thread works in
@@ -74,9 +76,9 @@ public final class NWS extends FullscreenActivity {
                             datagramSocket.receive(packet);
                             // Only getLength() bytes are decoded, so bytes left in the buffer from
                             // a longer earlier datagram are ignored.
-                            message = new String(buffer, 0, getPacket().getLength(), p3.c_2.b);
-                            if (p3.d_2.k(message, "File=", false, 2, null)) {
-                                fileName = p3.d_2.E(p3.d_2.y(message, "File=", null, 2, null), ";", null, 2, null);
+                            message = new String(buffer, 0, getPacket().getLength(), CharsetConstants.UTF_8);
+                            if (StringUtils.containsText(message, "File=", false, 2, null)) {
+                                fileName = StringUtils.substringBefore(StringUtils.substringAfter(message, "File=", null, 2, null), ";", null, 2, null);
                                 NWS nws = NWS.this;
                                 // Toasts and view changes have to run on the UI thread.
                                 runOnUiThread(() -> showLoadedToast(nws));
@@ -93,9 +95,9 @@ public final class NWS extends FullscreenActivity {
                              try {
                                  DatagramSocket datagramSocket = getSocket();
                                  datagramSocket.receive(packet);
-                                 message = new String(buffer, 0, getPacket().getLength(), p3.c_2.b);
+                                 message = new String(buffer, 0, getPacket().getLength(), CharsetConstants.UTF_8);
                                  String text = NWS.this.getString(R.string.exporting_stop_new);
-                                 if (p3.d_2.k(message, text, false, 2, null)) {
+                                 if (StringUtils.containsText(message, text, false, 2, null)) {
                                      // The rest of this datagram is still processed. The loop then
                                      // ends and the thread finishes, and the socket stays open
                                      // until onDestroy.
@@ -105,11 +107,11 @@ public final class NWS extends FullscreenActivity {
                                  text = NWS.this.getString(R.string.module_argument);
                                  // Indicator updates apply only while the loaded file name matches
                                  // the module_name_F16C resource.
-                                 if (p3.d_2.k(message, text, false, 2, null) && p3.d_2.d(fileName, getString(R.string.module_name_F16C), true)) {
-                                     if (p3.d_2.k(message, ResponseParser.argumentKey(113), false, 2, null)) {
+                                 if (StringUtils.containsText(message, text, false, 2, null) && StringUtils.equalsText(fileName, getString(R.string.module_name_F16C), true)) {
+                                     if (StringUtils.containsText(message, ResponseParser.fieldKey(113), false, 2, null)) {
                                          // Arguments 113, 114 and 115 drive ind2, ind1 and ind0 in
                                          // that order.
-                                         int ind2State = ResponseParser.argumentValue(message, 113);
+                                         int ind2State = ResponseParser.parseIntField(message, 113);
                                          NWS nws = NWS.this;
                                          runOnUiThread(new Runnable() {
                                              public final void run() {
@@ -118,8 +120,8 @@ public final class NWS extends FullscreenActivity {
                                          });
                                      }
 
-                                     if (p3.d_2.k(message, ResponseParser.argumentKey(114), false, 2, null)) {
-                                         int ind1State = ResponseParser.argumentValue(message, 114);
+                                     if (StringUtils.containsText(message, ResponseParser.fieldKey(114), false, 2, null)) {
+                                         int ind1State = ResponseParser.parseIntField(message, 114);
                                          NWS nws = NWS.this;
                                          runOnUiThread(new Runnable() {
                                              public final void run() {
@@ -128,8 +130,8 @@ public final class NWS extends FullscreenActivity {
                                          });
                                      }
 
-                                     if (p3.d_2.k(message, ResponseParser.argumentKey(115), false, 2, null)) {
-                                         int ind0State = ResponseParser.argumentValue(message, 115);
+                                     if (StringUtils.containsText(message, ResponseParser.fieldKey(115), false, 2, null)) {
+                                         int ind0State = ResponseParser.parseIntField(message, 115);
                                          NWS nws = NWS.this;
                                          runOnUiThread(new Runnable() {
                                              public final void run() {
@@ -175,7 +177,7 @@ public final class NWS extends FullscreenActivity {
                     color = Color.parseColor("#03A9F4");
                 } else {
                     textView = activity.binding.ind2Text;
-                    color = ContextCompat.d(activity, R.color.dkGray);
+                    color = ContextCompat.getColor(activity, R.color.dkGray);
                 }
                 textView.setTextColor(color);
 
@@ -189,8 +191,8 @@ public final class NWS extends FullscreenActivity {
                         activity.binding.ind1aText.setTextColor(Color.parseColor("#8BC34A"));
                     }
                 } else {
-                    activity.binding.ind1Text.setTextColor(ContextCompat.d(activity, R.color.dkGray));
-                    activity.binding.ind1aText.setTextColor(ContextCompat.d(activity, R.color.dkGray));
+                    activity.binding.ind1Text.setTextColor(ContextCompat.getColor(activity, R.color.dkGray));
+                    activity.binding.ind1aText.setTextColor(ContextCompat.getColor(activity, R.color.dkGray));
                 }
 
             }
@@ -206,7 +208,7 @@ public final class NWS extends FullscreenActivity {
                     color = Color.parseColor("#E91E63");
                 } else {
                     textView = activity.binding.ind0Text;
-                    color = ContextCompat.d(activity, R.color.dkGray);
+                    color = ContextCompat.getColor(activity, R.color.dkGray);
                 }
                 textView.setTextColor(color);
 

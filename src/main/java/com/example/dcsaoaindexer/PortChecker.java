@@ -37,8 +37,8 @@ public abstract class PortChecker {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The port in the message comes from NetworkSettings rather than the argument;
         // MainActivity passes that same value.
-        builder.h("We detected that the data receive port you are using: " + NetworkSettings.Companion.getRecvPort() + " are currently in use, possibly another application on this device is using this port").d(false).l("I understand", (dialog, id) -> cancelDialog(dialog, id));
-        AlertDialog alert = builder.a();
+        builder.setMessage("We detected that the data receive port you are using: " + NetworkSettings.Companion.getRecvPort() + " are currently in use, possibly another application on this device is using this port").setCancelable(false).setPositiveButton("I understand", (dialog, id) -> cancelDialog(dialog, id));
+        AlertDialog alert = builder.create();
         alert.setTitle("Important info");
         alert.show();
     }

@@ -15,12 +15,12 @@ public final class Preferences extends AppCompatActivity {
         // Skipped when state is being restored, so recreating the activity does not run this a
         // second time.
         if (savedInstanceState == null) {
-            this.R().o().n(R.id.settings, new Preferences.SettingsFragment()).g();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.settings, new Preferences.SettingsFragment()).commit();
         }
 
-        ActionBar actionBar = this.c0();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
