@@ -1,0 +1,69 @@
+package com.example.dcsaoaindexer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import simulator.DcsExportStub;
+
+/** Joins a receiver screen to the simulator stand-in on free ports of this machine. */
+final class Screens {
+
+    static int freePort() throws IOException {
+        try (DatagramSocket socket = new DatagramSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Writes the settings as the settings screen stores them, pointed at the stand-in. */
+    static DcsExportStub pointSettingsAtStub() throws IOException {
+        int sendPort = freePort();
+        int receivePort = freePort();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("ip", "127.0.0.1")
+                .putString("port_send", String.valueOf(sendPort))
+                .putString("port_recv", String.valueOf(receivePort))
+                .commit();
+        return new DcsExportStub(sendPort, receivePort);
+    }
+
+    /** Takes the screen's reset command, then sends the header until the screen has it. */
+    static void load(DcsExportStub stub, String module, BooleanSupplier loaded) throws Exception {
+        assertEquals("R", stub.awaitCommand(5000));
+        // The screen binds its receive port just after the reset, so the first header may be lost.
+        sendUntil(stub, "File=" + module + ";", loaded);
+    }
+
+    /** Sends line, again now and then, running the main looper, until done or 5 s have passed. */
+    static boolean sendUntil(DcsExportStub stub, String line, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            stub.send(line);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static int imageOf(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private Screens() {
+    }
+}
