@@ -1,5 +1,7 @@
 package text;
 
+import java.util.regex.Pattern;
+
 /**
  * String tests and cuts. In the forms that take a defaults mask, bit 2 set means the third
  * argument was left out: ignoreCase is then false, and a missing delimiter gives the whole text.
@@ -10,17 +12,10 @@ public abstract class StringUtils {
         if ((defaults & 2) != 0) {
             ignoreCase = false;
         }
-        if (!ignoreCase) {
-            return text.toString().contains(other);
+        if (ignoreCase) {
+            return Pattern.compile(Pattern.quote(other.toString()), Pattern.CASE_INSENSITIVE).matcher(text).find();
         }
-        String needle = other.toString();
-        String haystack = text.toString();
-        for (int i = 0; i + needle.length() <= haystack.length(); i++) {
-            if (haystack.regionMatches(true, i, needle, 0, needle.length())) {
-                return true;
-            }
-        }
-        return false;
+        return text.toString().contains(other);
     }
 
     public static final String substringAfter(String text, String delimiter, String missingDelimiterValue, int defaults, Object marker) {
@@ -40,9 +35,6 @@ public abstract class StringUtils {
     }
 
     public static final boolean equalsText(String text, String other, boolean ignoreCase) {
-        if (text == null) {
-            return other == null;
-        }
         return ignoreCase ? text.equalsIgnoreCase(other) : text.equals(other);
     }
 
