@@ -19,27 +19,18 @@ import app.binding.AoaBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import simulator.DcsExportStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AoaScreenTest {
 
-    private AOA open(DcsExportStub stub, String module) throws Exception {
-        AOA aoa = Robolectric.buildActivity(AOA.class).setup().get();
-        Screens.load(stub, module, aoa::isFileLoaded);
-        assertEquals("Loaded: " + module, ShadowToast.getTextOfLatestToast());
-        return aoa;
-    }
-
     @Test
     public void f16cFieldsLightTheIndexerUntilTheStopText() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            AOA aoa = open(stub, "F-16C_50");
+            AOA aoa = Screens.open(AOA.class, stub, "F-16C_50", AOA::isFileLoaded);
             AoaBinding binding = AOA.getBinding(aoa);
             assertTrue(sendUntil(stub, "Arguments;110=1;111=1;112=1;", () -> imageOf(binding.ind0) == R.drawable.aoa0_yellow));
             assertEquals(R.drawable.aoa2_red, imageOf(binding.ind2));
@@ -66,7 +57,7 @@ public class AoaScreenTest {
     @Test
     public void fa18cFieldsAreValuesZeroOrAbove() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            AoaBinding binding = AOA.getBinding(open(stub, "FA-18C_hornet"));
+            AoaBinding binding = AOA.getBinding(Screens.open(AOA.class, stub, "FA-18C_hornet", AOA::isFileLoaded));
             assertTrue(sendUntil(stub, "Arguments;4=0.35;", () -> imageOf(binding.ind2) == R.drawable.aoa2_green));
             // A negative value leaves the image as it is.
             stub.send("Arguments;4=-1.0;");
@@ -88,7 +79,7 @@ public class AoaScreenTest {
         };
         for (Object[] module : modules) {
             try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-                AOA aoa = open(stub, (String) module[0]);
+                AOA aoa = Screens.open(AOA.class, stub, (String) module[0], AOA::isFileLoaded);
                 View panel = aoa.findViewById((int) module[2]);
                 TextView label = aoa.findViewById((int) module[3]);
                 int lit = ContextCompat.getColor(aoa, (int) module[4]);

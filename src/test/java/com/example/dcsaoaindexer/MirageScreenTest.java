@@ -12,7 +12,6 @@ import app.binding.MirageBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,13 +19,6 @@ import simulator.DcsExportStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class MirageScreenTest {
-
-    private AOA_Mirage open(DcsExportStub stub, String module) throws Exception {
-        AOA_Mirage mirage = Robolectric.buildActivity(AOA_Mirage.class).setup().get();
-        Screens.load(stub, module, mirage::isHeaderReceived);
-        assertEquals("Loaded: " + module, ShadowToast.getTextOfLatestToast());
-        return mirage;
-    }
 
     /** Sends each raw reading r as the value (r + 0.5) / 100 and checks the bar's progress. */
     private static void assertReadings(DcsExportStub stub, int field, ProgressBar bar, int[][] rawToShown) throws Exception {
@@ -40,7 +32,7 @@ public class MirageScreenTest {
     @Test
     public void m2000cReadingIsCompressedFrom15To33UntilMissionEnd() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            AOA_Mirage mirage = open(stub, "M-2000C");
+            AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "M-2000C", AOA_Mirage::isHeaderReceived);
             MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
             assertEquals(View.VISIBLE, binding.layoutM2000C.getVisibility());
             assertEquals(View.INVISIBLE, binding.layoutMf1.getVisibility());
@@ -59,7 +51,8 @@ public class MirageScreenTest {
     @Test
     public void mf1ReadingIsCorrectedByBands() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(open(stub, "Mirage-F1CE"));
+            AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "Mirage-F1CE", AOA_Mirage::isHeaderReceived);
+            MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
             assertEquals(View.VISIBLE, binding.layoutMf1.getVisibility());
             assertEquals(View.INVISIBLE, binding.layoutM2000C.getVisibility());
             assertReadings(stub, 203, binding.progressAoa, new int[][] {

@@ -13,21 +13,12 @@ import com.dcsaoaindexer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import simulator.DcsExportStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class NwsScreenTest {
-
-    private NWS open(DcsExportStub stub, String module) throws Exception {
-        NWS nws = Robolectric.buildActivity(NWS.class).setup().get();
-        Screens.load(stub, module, nws::isHeaderReceived);
-        assertEquals("Loaded: " + module, ShadowToast.getTextOfLatestToast());
-        return nws;
-    }
 
     private static int colour(NWS nws, int id) {
         return ((TextView) nws.findViewById(id)).getCurrentTextColor();
@@ -36,7 +27,7 @@ public class NwsScreenTest {
     @Test
     public void f16cFieldsColourTheLabels() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            NWS nws = open(stub, "F-16C_50");
+            NWS nws = Screens.open(NWS.class, stub, "F-16C_50", NWS::isHeaderReceived);
             assertTrue(sendUntil(stub, "Arguments;113=1;114=1;115=1;",
                     () -> colour(nws, R.id.ind0) == Color.parseColor("#E91E63")));
             assertEquals(Color.parseColor("#03A9F4"), colour(nws, R.id.ind2));
@@ -53,7 +44,7 @@ public class NwsScreenTest {
     @Test
     public void anotherModulesFieldsChangeNothing() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
-            NWS nws = open(stub, "F-5E-3");
+            NWS nws = Screens.open(NWS.class, stub, "F-5E-3", NWS::isHeaderReceived);
             stub.send("Arguments;113=1;114=1;115=1;");
             // The stop text comes after them, so once it is read they were read too.
             assertTrue(sendUntil(stub, "Export stop", nws::isExportStopped));

@@ -3,6 +3,7 @@ package com.example.dcsaoaindexer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -11,8 +12,11 @@ import androidx.preference.PreferenceManager;
 import java.io.IOException;
 import java.net.DatagramSocket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import simulator.DcsExportStub;
 
@@ -37,11 +41,17 @@ final class Screens {
         return new DcsExportStub(sendPort, receivePort);
     }
 
-    /** Takes the screen's reset command, then sends the header until the screen has it. */
-    static void load(DcsExportStub stub, String module, BooleanSupplier loaded) throws Exception {
+    /**
+     * Opens the screen, takes its reset command, then sends the header until the screen has it and
+     * shows which module it loaded.
+     */
+    static <T extends Activity> T open(Class<T> screen, DcsExportStub stub, String module, Predicate<T> loaded) throws Exception {
+        T activity = Robolectric.buildActivity(screen).setup().get();
         assertEquals("R", stub.awaitCommand(5000));
         // The screen binds its receive port just after the reset, so the first header may be lost.
-        sendUntil(stub, "File=" + module + ";", loaded);
+        sendUntil(stub, "File=" + module + ";", () -> loaded.test(activity));
+        assertEquals("Loaded: " + module, ShadowToast.getTextOfLatestToast());
+        return activity;
     }
 
     /** Sends line, again now and then, running the main looper, until done or 5 s have passed. */
