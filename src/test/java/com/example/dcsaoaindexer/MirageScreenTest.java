@@ -29,20 +29,24 @@ public class MirageScreenTest {
         }
     }
 
+    /** Of the three module layouts, only shown is visible. */
+    private static void assertOnlyShown(MirageBinding binding, View shown) {
+        for (View layout : new View[] {binding.layoutM2000C, binding.layoutMf1, binding.layoutOff}) {
+            assertEquals(layout == shown ? View.VISIBLE : View.INVISIBLE, layout.getVisibility());
+        }
+    }
+
     @Test
     public void m2000cReadingIsCompressedFrom15To33UntilMissionEnd() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
             AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "M-2000C", AOA_Mirage::isHeaderReceived);
             MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
-            assertEquals(View.VISIBLE, binding.layoutM2000C.getVisibility());
-            assertEquals(View.INVISIBLE, binding.layoutMf1.getVisibility());
-            assertEquals(View.INVISIBLE, binding.layoutOff.getVisibility());
+            assertOnlyShown(binding, binding.layoutM2000C);
             assertReadings(stub, 331, binding.progressM2000C,
                     new int[][] {{34, 34}, {33, 29}, {16, 15}, {14, 14}, {20, 19}});
 
             assertTrue(sendUntil(stub, "Export stop", mirage::isFinishing));
-            assertEquals(View.VISIBLE, binding.layoutOff.getVisibility());
-            assertEquals(View.INVISIBLE, binding.layoutM2000C.getVisibility());
+            assertOnlyShown(binding, binding.layoutOff);
             assertEquals("Mission end", ShadowToast.getTextOfLatestToast());
             assertEquals(AOA_Mirage.class.getName(), shadowOf(mirage).getNextStartedActivity().getComponent().getClassName());
         }
@@ -53,8 +57,7 @@ public class MirageScreenTest {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
             AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "Mirage-F1CE", AOA_Mirage::isHeaderReceived);
             MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
-            assertEquals(View.VISIBLE, binding.layoutMf1.getVisibility());
-            assertEquals(View.INVISIBLE, binding.layoutM2000C.getVisibility());
+            assertOnlyShown(binding, binding.layoutMf1);
             assertReadings(stub, 203, binding.progressAoa, new int[][] {
                 {95, 95}, {3, 3}, {94, 94}, {4, 3}, {76, 82}, {74, 80}, {73, 78}, {52, 52}, {53, 54},
                 {49, 49}, {48, 47}, {32, 26}, {29, 23}, {25, 21}, {17, 14}, {13, 11}, {7, 6}});
