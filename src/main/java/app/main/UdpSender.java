@@ -24,8 +24,7 @@ public final class UdpSender {
     StrictMode.ThreadPolicy policy =
         new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
-    try {
-      DatagramSocket socket = new DatagramSocket();
+    try (DatagramSocket socket = new DatagramSocket()) {
       socket.setBroadcast(true);
       byte[] buf = messageStr.getBytes(CharsetConstants.UTF_8);
       NullChecks.checkExpressionNotNull(buf, "getBytes(...)");

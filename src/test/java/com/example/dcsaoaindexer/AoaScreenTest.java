@@ -17,8 +17,11 @@ import com.dcsaoaindexer.R;
 
 import app.binding.AoaBinding;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -91,6 +94,20 @@ public class AoaScreenTest {
                                 : label.getCurrentTextColor() == lit));
                 assertEquals(View.VISIBLE, panel.getVisibility());
             }
+        }
+    }
+
+    @Test
+    public void resetsLeaveNoSocketOpen() throws Exception {
+        try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
+            AOA aoa = Robolectric.buildActivity(AOA.class).setup().get();
+            File descriptors = new File("/proc/self/fd");
+            int open = descriptors.list().length;
+            // Each turn of the screen sends the reset again.
+            for (int i = 0; i < 50; i++) {
+                aoa.onConfigurationChanged(aoa.getResources().getConfiguration());
+            }
+            assertTrue(descriptors.list().length - open < 10);
         }
     }
 }
