@@ -421,9 +421,10 @@ public final class AOA extends FullscreenActivity
             @Override
             public void run() {
                 try {
-                    // The socket made in the constructor is replaced here by one bound to the
-                    // receive port. From now on every getSocket() call, closeSocket() and
+                    // The socket made in the constructor is closed and replaced here by one bound
+                    // to the receive port. From now on every getSocket() call, closeSocket() and
                     // onDestroy() work on this bound socket.
+                    socket.close();
                     socket = new DatagramSocket(NetworkSettings.Companion.getRecvPort());
                 } catch (SocketException e) {
                     throw new RuntimeException(e);
@@ -452,9 +453,11 @@ public final class AOA extends FullscreenActivity
                                 aoa.setFileLoaded(true);
                             }
                         } catch (IOException e) {
+                            // A failed receive (the socket closed by onDestroy) ends the wait.
                             // closeSocket() also clears exporting, so a session that fails here
                             // before any module loads never reaches the dispatch phase.
                             aoa.closeSocket();
+                            break;
                         }
                     }
                 }
@@ -676,7 +679,10 @@ public final class AOA extends FullscreenActivity
                                 }
                             }
                         } catch (IOException e) {
+                            // The socket was closed by onDestroy: the worker ends without the
+                            // restart below.
                             e.printStackTrace();
+                            return;
                         }
                     }
                     AOA.this.closeSocket();
@@ -895,7 +901,11 @@ public final class AOA extends FullscreenActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Each onStart begins a new receive cycle on a new worker thread.
-        startReceiver();
+        // The first onStart begins the receive cycle. The worker and its socket live until
+        // onDestroy, so an onStart after the screen comes back from the background starts no
+        // second one on the same port.
+        if (this.worker.getState() == Thread.State.NEW) {
+            startReceiver();
+        }
     }
 }

@@ -142,8 +142,11 @@ public final class AOA_Mirage extends FullscreenActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new worker is started on every onStart.
-        startListening();
+        // The worker is started on the first onStart only. It and its socket live until onDestroy,
+        // so the port is still bound when the screen comes back from the background.
+        if (this.worker.getState() == Thread.State.NEW) {
+            startListening();
+        }
     }
 
     private final void startListening() {
@@ -285,7 +288,8 @@ public final class AOA_Mirage extends FullscreenActivity {
                 public void run() {
                     try {
                         // Binds to the configured port and replaces the socket made in the
-                        // constructor.
+                        // constructor, which is closed.
+                        AOA_Mirage.this.getSocket().close();
                         AOA_Mirage.this.setSocket(new DatagramSocket(NetworkSettings.Companion.getRecvPort()));
                         // Wait for the packet that names the loaded module
                         while (!AOA_Mirage.this.isHeaderReceived()) {
@@ -312,7 +316,10 @@ public final class AOA_Mirage extends FullscreenActivity {
                                     AOA_Mirage.this.setHeaderReceived(true);
                                 }
                             } catch (IOException e) {
+                                // The socket was closed by onDestroy. closeSocket clears streaming,
+                                // so the worker ends.
                                 AOA_Mirage.this.closeSocket();
+                                break;
                             }
                         }
                         if (AOA_Mirage.this.isStreaming()) {
@@ -437,8 +444,10 @@ public final class AOA_Mirage extends FullscreenActivity {
                                     AOA_Mirage mirage = AOA_Mirage.this;
                                     mirage.runOnUiThread(() -> showMf1Progress(mirage, aoa));
                                 } catch (IOException e) {
-                                    // A failed receive is logged and the loop carries on.
+                                    // A failed receive is logged and ends the worker: the socket
+                                    // was closed by onDestroy.
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
                             // Closing first frees the port for the relaunched instance. That

@@ -52,8 +52,11 @@ public final class NWS extends FullscreenActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new thread and socket are created on every onStart.
-        this.startReceiving();
+        // The thread and socket are created on the first onStart only. They live until onDestroy,
+        // so the port is still bound when the screen comes back from the background.
+        if (this.thread.getState() == Thread.State.NEW) {
+            this.startReceiving();
+        }
     }
 
     private final void startReceiving() {
@@ -66,10 +69,12 @@ public final class NWS extends FullscreenActivity {
             public void run() {
                 try {
                     // Uses the receive port read in onCreate. A bind failure goes to the outer
-                    // catch and is rethrown on this thread.
+                    // catch and is rethrown on this thread. The unbound socket is closed first.
+                    getSocket().close();
                     setSocket(new DatagramSocket(NetworkSettings.Companion.getRecvPort()));
                     // Phase one stays here until setHeaderReceived(true) runs; an IOException
-                    // closes the socket but does not leave the loop.
+                    // (the socket closed by onDestroy) closes the socket and leaves the loop with
+                    // connected cleared, so the thread ends.
                     while (!isHeaderReceived()) {
                         try {
                             DatagramSocket datagramSocket = getSocket();
@@ -87,6 +92,7 @@ public final class NWS extends FullscreenActivity {
                             }
                         } catch (IOException e) {
                             closeSocket();
+                            break;
                         }
                     }
 
@@ -141,9 +147,10 @@ public final class NWS extends FullscreenActivity {
                                      }
                                  }
                              } catch (IOException e) {
-                                 // A failed receive here is printed and the loop tries again on
-                                 // the same socket.
+                                 // A failed receive here is printed and ends the thread: the
+                                 // socket was closed by onDestroy.
                                  e.printStackTrace();
+                                 return;
                              }
                             }
                     }

@@ -98,6 +98,11 @@ public class AoaScreenTest {
     }
 
     @Test
+    public void leavingAndClosingTheScreenEndsItsWorker() throws Exception {
+        Screens.assertLeavingAndClosingEndsTheWorker(AOA.class, "F-16C_50", AOA::isFileLoaded);
+    }
+
+    @Test
     public void resetsLeaveNoSocketOpen() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
             AOA aoa = Robolectric.buildActivity(AOA.class).setup().get();

@@ -67,4 +67,9 @@ public class MirageScreenTest {
             assertEquals(77, binding.progressColorsB.getProgress());
         }
     }
+
+    @Test
+    public void leavingAndClosingTheScreenEndsItsWorker() throws Exception {
+        Screens.assertLeavingAndClosingEndsTheWorker(AOA_Mirage.class, "M-2000C", AOA_Mirage::isHeaderReceived);
+    }
 }

@@ -54,4 +54,9 @@ public class NwsScreenTest {
             assertEquals(dark, colour(nws, R.id.ind0));
         }
     }
+
+    @Test
+    public void leavingAndClosingTheScreenEndsItsWorker() throws Exception {
+        Screens.assertLeavingAndClosingEndsTheWorker(NWS.class, "F-16C_50", NWS::isHeaderReceived);
+    }
 }

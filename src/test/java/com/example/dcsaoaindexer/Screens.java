@@ -1,6 +1,7 @@
 package com.example.dcsaoaindexer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,16 @@ import androidx.preference.PreferenceManager;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import simulator.DcsExportStub;
@@ -68,6 +74,44 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /**
+     * Opens the screen twice, closing it once while it waits for the header and once after it has
+     * loaded the module; each time it goes to the background and comes back first. No thread may
+     * crash, and the screen's worker has to end once the screen is closed.
+     */
+    static <T extends Activity> void assertLeavingAndClosingEndsTheWorker(Class<T> screen, String module, Predicate<T> loaded) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (String header : new String[] {null, "File=" + module + ";"}) {
+                try (DcsExportStub stub = pointSettingsAtStub()) {
+                    Set<Thread> before = Thread.getAllStackTraces().keySet();
+                    ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+                    assertEquals("R", stub.awaitCommand(5000));
+                    if (header != null) {
+                        assertTrue(sendUntil(stub, header, () -> loaded.test(controller.get())));
+                    }
+                    controller.pause().stop().restart().resume();
+                    controller.pause().stop().destroy();
+                    assertTrue("worker still runs, header " + header, waitUntil(() -> Thread.getAllStackTraces().entrySet().stream()
+                            .noneMatch(thread -> !before.contains(thread.getKey()) && Arrays.stream(thread.getValue())
+                                    .anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$")))));
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    private static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
     }
 
     static int imageOf(ImageView image) {
