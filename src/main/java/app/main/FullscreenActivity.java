@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dcsaoaindexer.R;
 
-import j3.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.NullChecks;
 
 public abstract class FullscreenActivity extends AppCompatActivity {
 
-  public static final Companion Companion = new Companion((e_2) null);
+  public static final Companion Companion = new Companion(null);
 
   private boolean fullscreenShown;
   private ConstraintLayout fullscreenContent;
@@ -96,7 +96,7 @@ public abstract class FullscreenActivity extends AppCompatActivity {
     private Companion() {
     }
 
-    public Companion(e_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -1,6 +1,6 @@
 package random.base;
 
-import j3.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public abstract class RandomCore {
 
 
   public static final class Default extends RandomCore implements Serializable {
-    public Default(e_2 marker) {
+    public Default(DefaultConstructorMarker marker) {
       this();
     }
 
