@@ -76,7 +76,12 @@ public abstract class FullscreenActivity extends AppCompatActivity {
       fullscreenContent = null;
     }
 
-    fullscreenContent.setSystemUiVisibility(4871);
+    fullscreenContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+        | View.SYSTEM_UI_FLAG_FULLSCREEN
+        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
   }
 
   private static final void runHideActionBar(FullscreenActivity activity) {

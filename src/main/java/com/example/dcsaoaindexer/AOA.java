@@ -223,9 +223,9 @@ public final class AOA extends FullscreenActivity
 
             private static final void showF14Panel(AOA activity) {
                 AoaBinding local = AOA.getBinding(activity);
-                // Only a panel that is INVISIBLE (value 4) is made visible. A panel set to GONE,
+                // Only a panel that is INVISIBLE is made visible. A panel set to GONE,
                 // as hideIndicatorViews does, is left as it is.
-                if (local.panelF14Threats != null && local.panelF14Threats.getVisibility() == 4) {
+                if (local.panelF14Threats != null && local.panelF14Threats.getVisibility() == View.INVISIBLE) {
                     View view = AOA.getBinding(activity).panelF14Threats;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -305,8 +305,8 @@ public final class AOA extends FullscreenActivity
 
             private static final void showA4Panel(AOA activity) {
                 AoaBinding listener = AOA.getBinding(activity);
-                // Same rule as the F-14 panel: only an INVISIBLE (4) panel is switched to VISIBLE.
-                if (listener.panelA4Apc != null && listener.panelA4Apc.getVisibility() == 4) {
+                // Same rule as the F-14 panel: only an INVISIBLE panel is switched to VISIBLE.
+                if (listener.panelA4Apc != null && listener.panelA4Apc.getVisibility() == View.INVISIBLE) {
                     View view = AOA.getBinding(activity).panelA4Apc;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -500,11 +500,10 @@ public final class AOA extends FullscreenActivity
                                 }
                                 AOA aoa4 = AOA.this;
                                 if (StringUtils.equalsText(aoa4.getModuleName(), aoa4.getString(R.string.module_name_F16C), true)) {
-                                    // A value of 2 is Configuration.ORIENTATION_LANDSCAPE. The
-                                    // extra panels are shown and updated only in landscape. The
+                                    // The extra panels are shown and updated only in landscape. The
                                     // orientation is read again for every datagram, so a rotation
                                     // takes effect with the next message.
-                                    if (aoa4.getResources().getConfiguration().orientation == 2) {
+                                    if (aoa4.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                         // panelShown is set on this thread right after posting, so
                                         // the panel is posted to the UI only once per session. The
                                         // indicator updates posted after it go to the same
@@ -562,7 +561,7 @@ public final class AOA extends FullscreenActivity
                                 }
                                 AOA aoa6 = AOA.this;
                                 if (StringUtils.equalsText(aoa6.getModuleName(), aoa6.getString(R.string.module_name_F14A), true) || StringUtils.equalsText(AOA.this.getModuleName(), AOA.this.getString(R.string.module_name_F14B), true)) {
-                                    if (AOA.this.getResources().getConfiguration().orientation == 2) {
+                                    if (AOA.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             AOA aoa7 = AOA.this;
                                             aoa7.runOnUiThread(() -> showF14Panel(aoa7));
@@ -595,7 +594,7 @@ public final class AOA extends FullscreenActivity
                                 }
                                 AOA aoa8 = AOA.this;
                                 if (StringUtils.equalsText(aoa8.getModuleName(), aoa8.getString(R.string.module_name_A4E), true)) {
-                                    if (aoa8.getResources().getConfiguration().orientation == 2) {
+                                    if (aoa8.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             aoa8.runOnUiThread(() -> showA4Panel(aoa8));
                                             AOA.setPanelShown(AOA.this, true);
@@ -629,7 +628,7 @@ public final class AOA extends FullscreenActivity
                                 }
                                 AOA aoa10 = AOA.this;
                                 if (StringUtils.startsWithText(aoa10.getModuleName(), aoa10.getString(R.string.module_name_A10), true)) {
-                                    if (aoa10.getResources().getConfiguration().orientation == 2) {
+                                    if (aoa10.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                         if (!AOA.isPanelShown(AOA.this)) {
                                             aoa10.runOnUiThread(() -> showA10Panel(aoa10));
                                             AOA.setPanelShown(AOA.this, true);

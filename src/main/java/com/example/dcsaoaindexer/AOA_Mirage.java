@@ -2,6 +2,7 @@ package com.example.dcsaoaindexer;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -161,8 +162,7 @@ public final class AOA_Mirage extends FullscreenActivity {
                 private String lastMessage = "";
 
                 // Shows the layout whose module name matches the file name, ignoring case, and
-                // hides the other two. 0 is View.VISIBLE and 4 is View.INVISIBLE. The toast is
-                // shown even when neither name matches.
+                // hides the other two. The toast is shown even when neither name matches.
                 private static final void showLoadedModule(AOA_Mirage activity) {
                     NullChecks.checkParameterNotNull(activity, "this$0");
                     String fileName = activity.getFileName();
@@ -175,20 +175,20 @@ public final class AOA_Mirage extends FullscreenActivity {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding = null;
                         }
-                        binding.layoutM2000C.setVisibility(0);
+                        binding.layoutM2000C.setVisibility(View.VISIBLE);
                         MirageBinding binding2 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                         if (binding2 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding2 = null;
                         }
-                        binding2.layoutMf1.setVisibility(4);
+                        binding2.layoutMf1.setVisibility(View.INVISIBLE);
                         MirageBinding binding3 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                         if (binding3 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                         } else {
                             mirageBinding = binding3;
                         }
-                        mirageBinding.layoutOff.setVisibility(4);
+                        mirageBinding.layoutOff.setVisibility(View.INVISIBLE);
                     }
                     String fileName2 = activity.getFileName();
                     String string2 = activity.getString(R.string.module_name_MF1);
@@ -200,23 +200,22 @@ public final class AOA_Mirage extends FullscreenActivity {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding4 = null;
                         }
-                        binding4.layoutM2000C.setVisibility(4);
+                        binding4.layoutM2000C.setVisibility(View.INVISIBLE);
                         MirageBinding binding5 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                         if (binding5 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding5 = null;
                         }
-                        binding5.layoutMf1.setVisibility(0);
+                        binding5.layoutMf1.setVisibility(View.VISIBLE);
                         MirageBinding binding6 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                         if (binding6 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                         } else {
                             mirageBinding2 = binding6;
                         }
-                        mirageBinding2.layoutOff.setVisibility(4);
+                        mirageBinding2.layoutOff.setVisibility(View.INVISIBLE);
                     }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Loaded: " + activity.getFileName(), 0).show();
+                    Toast.makeText(activity, "Loaded: " + activity.getFileName(), Toast.LENGTH_SHORT).show();
                 }
 
                 private static final void showM2000CProgress(AOA_Mirage activity, IntHolder progress) {
@@ -239,21 +238,21 @@ public final class AOA_Mirage extends FullscreenActivity {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding = null;
                     }
-                    binding.layoutM2000C.setVisibility(4);
+                    binding.layoutM2000C.setVisibility(View.INVISIBLE);
                     MirageBinding binding2 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                     if (binding2 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding2 = null;
                     }
-                    binding2.layoutMf1.setVisibility(4);
+                    binding2.layoutMf1.setVisibility(View.INVISIBLE);
                     MirageBinding binding3 = AOA_Mirage.access$getBindActivityMirage$p(activity);
                     if (binding3 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                     } else {
                         mirageBinding = binding3;
                     }
-                    mirageBinding.layoutOff.setVisibility(0);
-                    Toast.makeText(activity, "Mission end", 0).show();
+                    mirageBinding.layoutOff.setVisibility(View.VISIBLE);
+                    Toast.makeText(activity, "Mission end", Toast.LENGTH_SHORT).show();
                 }
 
                 private static final void showMf1Progress(AOA_Mirage activity, IntHolder progress) {
