@@ -61,7 +61,7 @@ public final class AOA_Mirage extends FullscreenActivity {
      * Gives the worker's helper methods read access to the private binding. It is null until
      * onCreate has set it.
      */
-    public static final MirageBinding access$getBindActivityMirage$p(AOA_Mirage activity) {
+    public static final MirageBinding getBinding(AOA_Mirage activity) {
         return activity.bindActivityMirage;
     }
 
@@ -169,20 +169,20 @@ public final class AOA_Mirage extends FullscreenActivity {
                     String string = activity.getString(R.string.module_name_M2000C);
                     NullChecks.checkExpressionNotNull(string, "getString(...)");
                     if (StringUtils.equalsText(fileName, string, true)) {
-                        MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding = AOA_Mirage.getBinding(activity);
                         MirageBinding mirageBinding = null;
                         if (binding == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding = null;
                         }
                         binding.layoutM2000C.setVisibility(View.VISIBLE);
-                        MirageBinding binding2 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding2 = AOA_Mirage.getBinding(activity);
                         if (binding2 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding2 = null;
                         }
                         binding2.layoutMf1.setVisibility(View.INVISIBLE);
-                        MirageBinding binding3 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding3 = AOA_Mirage.getBinding(activity);
                         if (binding3 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                         } else {
@@ -194,20 +194,20 @@ public final class AOA_Mirage extends FullscreenActivity {
                     String string2 = activity.getString(R.string.module_name_MF1);
                     NullChecks.checkExpressionNotNull(string2, "getString(...)");
                     if (StringUtils.equalsText(fileName2, string2, true)) {
-                        MirageBinding binding4 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding4 = AOA_Mirage.getBinding(activity);
                         MirageBinding mirageBinding2 = null;
                         if (binding4 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding4 = null;
                         }
                         binding4.layoutM2000C.setVisibility(View.INVISIBLE);
-                        MirageBinding binding5 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding5 = AOA_Mirage.getBinding(activity);
                         if (binding5 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                             binding5 = null;
                         }
                         binding5.layoutMf1.setVisibility(View.VISIBLE);
-                        MirageBinding binding6 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                        MirageBinding binding6 = AOA_Mirage.getBinding(activity);
                         if (binding6 == null) {
                             NullChecks.throwUninitializedProperty("bindActivityMirage");
                         } else {
@@ -221,7 +221,7 @@ public final class AOA_Mirage extends FullscreenActivity {
                 private static final void showM2000CProgress(AOA_Mirage activity, IntHolder progress) {
                     NullChecks.checkParameterNotNull(activity, "this$0");
                     NullChecks.checkParameterNotNull(progress, "$progress");
-                    MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding = AOA_Mirage.getBinding(activity);
                     if (binding == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding = null;
@@ -232,20 +232,20 @@ public final class AOA_Mirage extends FullscreenActivity {
                 // Hides both module layouts and shows the off layout.
                 private static final void showMissionEnd(AOA_Mirage activity) {
                     NullChecks.checkParameterNotNull(activity, "this$0");
-                    MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding = AOA_Mirage.getBinding(activity);
                     MirageBinding mirageBinding = null;
                     if (binding == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding = null;
                     }
                     binding.layoutM2000C.setVisibility(View.INVISIBLE);
-                    MirageBinding binding2 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding2 = AOA_Mirage.getBinding(activity);
                     if (binding2 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding2 = null;
                     }
                     binding2.layoutMf1.setVisibility(View.INVISIBLE);
-                    MirageBinding binding3 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding3 = AOA_Mirage.getBinding(activity);
                     if (binding3 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                     } else {
@@ -258,14 +258,14 @@ public final class AOA_Mirage extends FullscreenActivity {
                 private static final void showMf1Progress(AOA_Mirage activity, IntHolder progress) {
                     NullChecks.checkParameterNotNull(activity, "this$0");
                     NullChecks.checkParameterNotNull(progress, "$progress");
-                    MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding = AOA_Mirage.getBinding(activity);
                     MirageBinding mirageBinding = null;
                     if (binding == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding = null;
                     }
                     binding.progressAoa.setProgress(progress.value);
-                    MirageBinding binding2 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding2 = AOA_Mirage.getBinding(activity);
                     if (binding2 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                         binding2 = null;
@@ -273,7 +273,7 @@ public final class AOA_Mirage extends FullscreenActivity {
                     // The top colour bar runs opposite to the reading: value 40 gives 55, and
                     // value 95 gives 0.
                     binding2.progressColorsT.setProgress((progress.value * (-1)) + 95);
-                    MirageBinding binding3 = AOA_Mirage.access$getBindActivityMirage$p(activity);
+                    MirageBinding binding3 = AOA_Mirage.getBinding(activity);
                     if (binding3 == null) {
                         NullChecks.throwUninitializedProperty("bindActivityMirage");
                     } else {

@@ -40,7 +40,7 @@ public class MirageScreenTest {
     public void m2000cReadingIsCompressedFrom15To33UntilMissionEnd() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
             AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "M-2000C", AOA_Mirage::isHeaderReceived);
-            MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
+            MirageBinding binding = AOA_Mirage.getBinding(mirage);
             assertOnlyShown(binding, binding.layoutM2000C);
             assertReadings(stub, 331, binding.progressM2000C,
                     new int[][] {{34, 34}, {33, 29}, {16, 15}, {14, 14}, {20, 19}});
@@ -56,7 +56,7 @@ public class MirageScreenTest {
     public void mf1ReadingIsCorrectedByBands() throws Exception {
         try (DcsExportStub stub = Screens.pointSettingsAtStub()) {
             AOA_Mirage mirage = Screens.open(AOA_Mirage.class, stub, "Mirage-F1CE", AOA_Mirage::isHeaderReceived);
-            MirageBinding binding = AOA_Mirage.access$getBindActivityMirage$p(mirage);
+            MirageBinding binding = AOA_Mirage.getBinding(mirage);
             assertOnlyShown(binding, binding.layoutMf1);
             assertReadings(stub, 203, binding.progressAoa, new int[][] {
                 {95, 95}, {3, 3}, {94, 94}, {4, 3}, {76, 82}, {74, 80}, {73, 78}, {52, 52}, {53, 54},
