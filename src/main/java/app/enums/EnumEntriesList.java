@@ -28,7 +28,7 @@ final class EnumEntriesList extends BaseList<Enum> implements EntryCollection, S
         NullChecks.checkParameterNotNull(element, "element");
         // Finds the element by its ordinal instead of scanning. A constant of another enum type,
         // or one whose ordinal is past the end, fails the identity check.
-        return ((Enum) ArrayUtils.getOrNull(this.entries, element.ordinal())) == element;
+        return ArrayUtils.getOrNull(this.entries, element.ordinal()) == element;
     }
 
     @Override
@@ -49,7 +49,7 @@ final class EnumEntriesList extends BaseList<Enum> implements EntryCollection, S
         NullChecks.checkParameterNotNull(element, "element");
         int ordinal = element.ordinal();
         // Returns the ordinal as the index, or -1 when that slot holds a different constant.
-        return ((Enum) ArrayUtils.getOrNull(this.entries, ordinal)) != element ? -1 : ordinal;
+        return ArrayUtils.getOrNull(this.entries, ordinal) != element ? -1 : ordinal;
     }
 
     public int indexOfEntry(Enum element) {

@@ -73,7 +73,6 @@ public abstract class FullscreenActivity extends AppCompatActivity {
     ConstraintLayout fullscreenContent = activity.fullscreenContent;
     if (fullscreenContent == null) {
       NullChecks.throwUninitializedProperty("fullscreenContent");
-      fullscreenContent = null;
     }
 
     fullscreenContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE

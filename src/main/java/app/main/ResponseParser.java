@@ -8,8 +8,7 @@ public abstract class ResponseParser {
   public static final String fieldKey(int field) {
 
     // For example, field 3 gives the key ";3=".
-    String sb = ";" + field + '=';
-    return sb;
+    return ";" + field + '=';
   }
 
   public static final double parseDoubleField(String recvLine, int field) {

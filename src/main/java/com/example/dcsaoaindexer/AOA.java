@@ -89,10 +89,9 @@ public final class AOA extends FullscreenActivity
 
     private final void updateIndicatorByValue(String recvLine, int key, ImageView image, int imageForZero, int imageForOne) {
         double raw = ResponseParser.parseDoubleField(recvLine, key);
-        AOA mThis = this;
         // The field is parsed on the calling thread, and only the resulting double goes to the
         // main thread. The image changes on a later pass of the main looper, not during this call.
-        new Handler(Looper.getMainLooper()).post(() -> applyIndicatorValue(mThis, raw, image, imageForZero, imageForOne));
+        new Handler(Looper.getMainLooper()).post(() -> applyIndicatorValue(this, raw, image, imageForZero, imageForOne));
 
     }
 
@@ -104,10 +103,10 @@ public final class AOA extends FullscreenActivity
         // Exactly 0 selects the first image and any positive value selects the second. Negative
         // values and NaN leave the image unchanged. For example, 0.0 gives the gray image, 0.35
         // gives the coloured one, and -1.0 changes nothing.
-        if (raw == (double) 0) {
+        if (raw == 0) {
             image.setImageResource(imageForZero);
         }
-        if (raw > (double) 0) {
+        if (raw > 0) {
             image.setImageResource(imageForOne);
         }
     }
@@ -697,16 +696,14 @@ public final class AOA extends FullscreenActivity
                 }
             }
         });
-        Thread thread = this.worker;
-        thread.start();
+        this.worker.start();
     }
 
     public final void updateIndicator(String recvLine, int key, ImageView image, int imageForZero, int imageForOne) {
         int iMode = ResponseParser.parseIntField(recvLine, key);
-        AOA mThis = this;
         // Parsing happens on the worker thread, and only the int state crosses to the main thread.
         // The state is 0 for the first image, 1 for the second, and anything else is ignored.
-        new Handler(Looper.getMainLooper()).post(() -> setIndicatorImage(mThis, iMode, image, imageForZero, imageForOne));
+        new Handler(Looper.getMainLooper()).post(() -> setIndicatorImage(this, iMode, image, imageForZero, imageForOne));
     }
 
     public final void updateInd0Yellow(String recvLine, int key) {

@@ -128,9 +128,9 @@ public final class MainActivity extends AppCompatActivity {
         Intent intent;
         try {
             context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(this.getString(R.string.app_facebook)));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(R.string.app_facebook)));
         } catch (Exception e) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(this.getString(R.string.www_facebook2)));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(R.string.www_facebook2)));
         }
         return intent;
     }
