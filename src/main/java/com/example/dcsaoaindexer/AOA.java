@@ -296,16 +296,16 @@ public final class AOA extends FullscreenActivity
             }
 
             private static final void clearTexts(AOA activity) {
-                AoaBinding listener = AOA.getBinding(activity);
-                listener.machCurrText.setText("");
+                AoaBinding binding = AOA.getBinding(activity);
+                binding.machCurrText.setText("");
                 AOA.getBinding(activity).aoaCurrText.setText("");
                 AOA.getBinding(activity).gCurrText.setText("");
             }
 
             private static final void showA4Panel(AOA activity) {
-                AoaBinding listener = AOA.getBinding(activity);
+                AoaBinding binding = AOA.getBinding(activity);
                 // Same rule as the F-14 panel: only an INVISIBLE panel is switched to VISIBLE.
-                if (listener.panelA4Apc != null && listener.panelA4Apc.getVisibility() == View.INVISIBLE) {
+                if (binding.panelA4Apc != null && binding.panelA4Apc.getVisibility() == View.INVISIBLE) {
                     View view = AOA.getBinding(activity).panelA4Apc;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
