@@ -11,10 +11,8 @@ public final class HolderRandom extends RandomProvider {
   @Override
   public Random getRandom() {
 
-    Object value = threadLocal.get();
+    Random value = threadLocal.get();
     NullChecks.checkExpressionNotNull(value, "get(...)");
-    // The holder's value is cast to Random, so any other stored type throws ClassCastException
-    // here.
-    return (Random) value;
+    return value;
   }
 }
