@@ -221,10 +221,10 @@ public final class AOA extends FullscreenActivity
             }
 
             private static final void showF14Panel(AOA activity) {
-                AoaBinding local = AOA.getBinding(activity);
+                AoaBinding binding = AOA.getBinding(activity);
                 // Only a panel that is INVISIBLE is made visible. A panel set to GONE,
                 // as hideIndicatorViews does, is left as it is.
-                if (local.panelF14Threats != null && local.panelF14Threats.getVisibility() == View.INVISIBLE) {
+                if (binding.panelF14Threats != null && binding.panelF14Threats.getVisibility() == View.INVISIBLE) {
                     View view = AOA.getBinding(activity).panelF14Threats;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
