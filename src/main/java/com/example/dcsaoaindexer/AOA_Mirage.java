@@ -121,7 +121,7 @@ public final class AOA_Mirage extends FullscreenActivity {
         NullChecks.checkExpressionNotNull(root, "getRoot(...)");
         setContentView(root);
         setupFullscreen();
-        // Runs before onStart, whose worker reads the port from Settings.
+        // Runs before onStart, whose worker reads the port from NetworkSettings.
         NetworkUtils.loadSettings(this);
         NetworkUtils.showToast(this, "Waiting for data from DCS");
     }
